@@ -415,6 +415,8 @@ public class AgentAdSdk extends AgentBase{
     }
 
     public void closeBannerAd() {
+        if (currentBanner != null && currentBanner.getParent() != null)
+            mWindowManager.removeView(currentBanner);
     }
 
     public void showInsertAd(int id) {
@@ -466,12 +468,14 @@ public class AgentAdSdk extends AgentBase{
 
     public void closeAd()
     {
-
+        if (mAdDialog != null)
+            mAdDialog.dismiss();
     }
 
     public void destroyAd()
     {
-
+        closeBannerAd();
+        closeAd();
     }
 
     /**

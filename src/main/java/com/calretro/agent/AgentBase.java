@@ -53,6 +53,7 @@ public class AgentBase {
         NativeCallBack.setSendMsgToUnityListener(listener);
 
         mActivity = activity;
+        initPayData();
         AgentAdSdk.getInstance().initAdSdk();
 
         GameInterface.getInstance().init(activity);

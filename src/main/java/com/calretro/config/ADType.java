@@ -1,0 +1,5 @@
+package com.calretro.config;
+
+public enum ADType {
+    BANNER_AD, INSERT_AD, VIDEO_AD
+}

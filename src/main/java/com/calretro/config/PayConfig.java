@@ -1,0 +1,8 @@
+package com.calretro.config;
+
+public class PayConfig {
+
+    public enum ADState {
+        INIT, START
+    }
+}
