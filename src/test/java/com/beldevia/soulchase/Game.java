@@ -36,8 +36,13 @@ public class Game {
         System.setOut(new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
-                printed.write(b);
-                console.write(b);
+                write(new byte[]{(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] bytes, int offset, int length) {
+                printed.write(bytes, offset, length);
+                console.write(bytes, offset, length);
             }
         }, true, StandardCharsets.UTF_8));
         Application app = RuntimeEnvironment.getApplication();
