@@ -18,12 +18,14 @@ import android.widget.ImageView;
 
 import com.agent.tap.R;
 import com.beldevia.soulchase.Game;
+import com.beldevia.soulchase.MainActivity;
 import com.calretro.utils.Probability;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,6 +91,19 @@ public class AgentAdSdkTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(List.of("onInsertAdShow(2|)", "onInsertAdClick(2|)", "onInsertAdShow(2|)", "onInsertAdClose(2|)"),
                 Game.messages());
+    }
+
+    @Test
+    public void destroyingTheGameTakesTheBannerAndTheInsertAway() throws Exception {
+        ActivityController<MainActivity> game = Game.start();
+        ShadowWindowManagerImpl windows = Shadow.extract(game.get().getSystemService(Context.WINDOW_SERVICE));
+        roll(0);
+        ads.showBannerAd(3);
+        ads.showInsertAd(2);
+        Game.await(10000, () -> Game.messages().contains("onInsertAdShow(2|)"));
+        game.pause().stop().destroy();
+        assertNull(banner(windows));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
