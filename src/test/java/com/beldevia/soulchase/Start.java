@@ -27,6 +27,8 @@ public class Start {
         int port = URI.create(com.calretro.utils.Utility.getMetaData(plugin.getActivity(), "IP_LOCATION_URL")).getPort();
         HttpServer location = iplocation.IpLocationServer.start(port, Path.of("stubs/iplocation/ip_ranges.csv"));
         for (String call : System.getProperty("calls", "").split(",")) {
+            if (call.isBlank())
+                continue;
             String[] words = call.trim().split("\\s+");
             Object[] ints = Arrays.stream(words).skip(1).map(Integer::valueOf).toArray();
             Class<?>[] types = new Class<?>[ints.length];
