@@ -7,14 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.calretro.utils.Utility;
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import iplocation.IpLocationServer;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
@@ -50,6 +58,12 @@ public class Game {
         LogoActivity splash = Robolectric.buildActivity(LogoActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+    }
+
+    /** The IP location stand-in over table, at the manifest's IP_LOCATION_URL. */
+    public static HttpServer ipLocation(Path table) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        return IpLocationServer.start(URI.create(Utility.getMetaData(app, "IP_LOCATION_URL")).getPort(), table);
     }
 
     public static String printed() {

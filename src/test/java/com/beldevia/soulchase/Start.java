@@ -8,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
-import java.net.URI;
 import java.nio.file.Path;
 import java.util.Arrays;
 
@@ -24,8 +23,7 @@ public class Start {
     public void run() throws Exception {
         Game.start();
         AgentAdSdk plugin = AgentAdSdk.getInstance();
-        int port = URI.create(com.calretro.utils.Utility.getMetaData(plugin.getActivity(), "IP_LOCATION_URL")).getPort();
-        HttpServer location = iplocation.IpLocationServer.start(port, Path.of("stubs/iplocation/ip_ranges.csv"));
+        HttpServer location = Game.ipLocation(Path.of("stubs/iplocation/ip_ranges.csv"));
         for (String call : System.getProperty("calls", "").split(",")) {
             if (call.isBlank())
                 continue;

@@ -3,6 +3,7 @@ package com.calretro.agent;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import com.beldevia.natives.MTPayData;
 import com.beldevia.soulchase.Game;
 import com.calretro.config.ADType;
 import com.calretro.listener.NativeCallBack;
-import com.calretro.utils.Utility;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -44,7 +43,7 @@ public class AgentBaseTest {
             else
                 dialog.getButton(button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(!dialog.isShowing());
+            assertFalse(dialog.isShowing());
         }
         assertEquals(List.of("onExitOk()", "onExitCancel()"), Game.messages());
     }
@@ -89,8 +88,7 @@ public class AgentBaseTest {
 
     private static void askCity(Path table, long millis) throws Exception {
         String city = AgentBase.mCity;
-        int port = URI.create(Utility.getMetaData(AgentBase.mActivity, "IP_LOCATION_URL")).getPort();
-        HttpServer service = iplocation.IpLocationServer.start(port, table);
+        HttpServer service = Game.ipLocation(table);
         try {
             AgentBase.getInstance().getCityInfo();
             Game.await(millis, () -> !AgentBase.mCity.equals(city));
