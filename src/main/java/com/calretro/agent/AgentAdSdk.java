@@ -95,6 +95,8 @@ public class AgentAdSdk extends AgentBase{
      * floats above the game view. The frame is added empty and is filled when the ad loads.
      */
     public void onShowBanner() {
+        // A frame from an earlier call leaves the window first, so only one banner stays.
+        closeBannerAd();
         currentBanner = new FrameLayout(mActivity);
         params = new WindowManager.LayoutParams();
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -231,7 +233,11 @@ public class AgentAdSdk extends AgentBase{
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
-                // Only the first ad in the returned list is used.
+                // Only the first ad in the returned list is used. An empty list is a failed load.
+                if (list == null || list.isEmpty()) {
+                    NativeCallBack.onInsertAdFailed("no ad");
+                    return;
+                }
                 if (list.get(0) == null) {
                     return;
                 }
@@ -483,6 +489,8 @@ public class AgentAdSdk extends AgentBase{
      * fetched.
      */
     private void showAd(TTNativeAd ad) {
+        // An insert from an earlier call is closed first; its buttons act on mAdDialog alone.
+        closeAd();
         //构建布局
         mAdDialog = new Dialog(mActivity, R.style.native_insert_dialog);
         // Back cannot dismiss it. Only the close icon, dislike, or an ad click closes it.
@@ -611,6 +619,8 @@ public class AgentAdSdk extends AgentBase{
             if (image != null && image.isValid()) {
                 mRequestManager.load(image.getImageUrl()).into(mAdImageView);
             }
+        } else {
+            return;
         }
         TTImage image=ad.getImageList().get(0);
         int imgWidth= image.getWidth();

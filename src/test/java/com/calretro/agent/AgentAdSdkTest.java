@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,6 +23,10 @@ import android.widget.ImageView;
 import com.agent.tap.R;
 import com.beldevia.soulchase.Game;
 import com.beldevia.soulchase.MainActivity;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTImage;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.calretro.utils.Probability;
 
 import org.junit.Test;
@@ -99,11 +107,41 @@ public class AgentAdSdkTest {
         ShadowWindowManagerImpl windows = Shadow.extract(game.get().getSystemService(Context.WINDOW_SERVICE));
         roll(0);
         ads.showBannerAd(3);
+        ads.showBannerAd(3);
         ads.showInsertAd(2);
         Game.await(10000, () -> Game.messages().contains("onInsertAdShow(2|)"));
+        Dialog first = ShadowDialog.getLatestDialog();
+        ads.showInsertAd(2);
+        Game.await(10000, () -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         game.pause().stop().destroy();
         assertNull(banner(windows));
+        assertFalse(first.isShowing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void insertWithoutAdFailsAndWithoutImageStaysHidden() throws Exception {
+        Game.start();
+        roll(0);
+        TTAdNative loads = mock(TTAdNative.class);
+        ads.ttAdManager = mock(TTAdManager.class);
+        when(ads.ttAdManager.createAdNative(any())).thenReturn(loads);
+        List<List<TTNativeAd>> answers = List.of(List.of(), List.of(new TTNativeAd() {
+            @Override
+            public List<TTImage> getImageList() {
+                return null;
+            }
+        }));
+        for (List<TTNativeAd> answer : answers) {
+            doAnswer(call -> {
+                call.<TTAdNative.NativeAdListener>getArgument(1).onNativeAdLoad(answer);
+                return null;
+            }).when(loads).loadNativeAd(any(), any());
+            ads.showInsertAd(2);
+        }
+        Game.await(1000, () -> false);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(List.of("onInsertAdFailed(2|no ad)"), Game.messages());
     }
 
     @Test
