@@ -496,8 +496,8 @@ public class AgentAdSdk extends AgentBase{
         // Back cannot dismiss it. Only the close icon, dislike, or an ad click closes it.
         mAdDialog.setCancelable(false);
         mAdDialog.setContentView(R.layout.native_insert_ad_layout);
-        mRootView = (ViewGroup) mAdDialog.findViewById(R.id.native_insert_ad_root);
-        mAdImageView = (ImageView) mAdDialog.findViewById(R.id.native_insert_ad_img);
+        mRootView = mAdDialog.findViewById(R.id.native_insert_ad_root);
+        mAdImageView = mAdDialog.findViewById(R.id.native_insert_ad_img);
         // Stays 0 if no display metrics are available. Example: on a 1080 px wide screen the image
         // may reach 1080 px wide and is at least 360 x 360.
         int imgWidth = 0;
@@ -509,9 +509,9 @@ public class AgentAdSdk extends AgentBase{
         mAdImageView.setMaxWidth(imgWidth);
         mAdImageView.setMinimumWidth(minWidth);
         mAdImageView.setMinimumHeight(minWidth);
-        mCloseImageView = (ImageView) mAdDialog.findViewById(R.id.native_insert_close_icon_img);
-        mDislikeView = (TextView) mAdDialog.findViewById(R.id.native_insert_dislike_text);
-        ImageView adLogoView = (ImageView) mAdDialog.findViewById(R.id.native_insert_ad_logo);
+        mCloseImageView = mAdDialog.findViewById(R.id.native_insert_close_icon_img);
+        mDislikeView = mAdDialog.findViewById(R.id.native_insert_dislike_text);
+        ImageView adLogoView = mAdDialog.findViewById(R.id.native_insert_ad_logo);
         //设置广告信息
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try{
