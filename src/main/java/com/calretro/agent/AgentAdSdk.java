@@ -226,9 +226,9 @@ public class AgentAdSdk extends AgentBase{
                 .setNativeAdType(2)
                 .build(),  new TTAdNative.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.e("code:"+i+";msg"+s);
-                NativeCallBack.onInsertAdFailed(s);
+            public void onError(int code, String msg) {
+                LogUtils.e("code:"+code+";msg"+msg);
+                NativeCallBack.onInsertAdFailed(msg);
             }
 
             @Override
@@ -260,7 +260,7 @@ public class AgentAdSdk extends AgentBase{
                         .build(),new TTAdNative.FullScreenVideoAdListener(){
 
                     @Override
-                    public void onError(int code, String s) {
+                    public void onError(int code, String msg) {
                     }
 
                     @Override
@@ -319,9 +319,9 @@ public class AgentAdSdk extends AgentBase{
                         .build(),new TTAdNative.RewardVideoAdListener(){
 
                     @Override
-                    public void onError(int code, String s) {
-                        LogUtils.e("code:"+code+";msg"+s);
-                        NativeCallBack.onVideoAdFailed(s);
+                    public void onError(int code, String msg) {
+                        LogUtils.e("code:"+code+";msg"+msg);
+                        NativeCallBack.onVideoAdFailed(msg);
                     }
 
                     @Override
@@ -357,10 +357,10 @@ public class AgentAdSdk extends AgentBase{
                             }
 
                             @Override
-                            public void onRewardVerify(boolean b, int i, String s) {
+                            public void onRewardVerify(boolean verified, int amount, String name) {
                                 // Only a verified reward reports completion. A failed verification
                                 // sends nothing.
-                                if (b) {
+                                if (verified) {
                                     NativeCallBack.onVideoAdPlayComplete("true");
                                 }
                             }
@@ -556,7 +556,7 @@ public class AgentAdSdk extends AgentBase{
         if (ttAdDislike != null) {
             ttAdDislike.setDislikeInteractionCallback(new TTAdDislike.DislikeInteractionCallback() {
                 @Override
-                public void onSelected(int i, String s) {
+                public void onSelected(int position, String value) {
                     mAdDialog.dismiss();
                 }
 
