@@ -515,13 +515,11 @@ public class AgentAdSdk extends AgentBase{
         //设置广告信息
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try{
-            byte[] datas = null;
             // The logo bitmap is re-encoded to PNG bytes so Glide can load it from a byte array.
             // PNG ignores the quality value 100. Any failure, such as a null logo, leaves the logo
             // view empty and the dialog continues.
             ad.getAdLogo().compress(Bitmap.CompressFormat.PNG, 100, os);
-            datas = os.toByteArray();
-            mRequestManager.load(datas).asBitmap().into(adLogoView);
+            mRequestManager.load(os.toByteArray()).asBitmap().into(adLogoView);
         }catch(Exception e){
         }finally {
             try {
@@ -623,7 +621,6 @@ public class AgentAdSdk extends AgentBase{
             return;
         }
         TTImage image=ad.getImageList().get(0);
-        int imgWidth= image.getWidth();
         String imgUrl = image.getImageUrl();
         // The dialog is shown only from this target. If the fetch fails, the dialog never appears.
         mRequestManager.load(imgUrl).into(new SimpleTarget<GlideDrawable>(){

@@ -17,10 +17,6 @@ public class TTImage {
         return imageUrl;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
     public boolean isValid() {
         return imageUrl != null && width > 0 && height > 0;
     }
