@@ -27,9 +27,10 @@ public class IpLocationServer {
             String query = exchange.getRequestURI().getQuery();
             String ip = query != null && query.length() > "ip=".length() ? query.substring("ip=".length())
                     : exchange.getRemoteAddress().getAddress().getHostAddress();
+            long address = toNumber(ip);
             String answer = "{}";
             for (String[] row : rows)
-                if (toNumber(row[0]) <= toNumber(ip) && toNumber(ip) <= toNumber(row[1])) {
+                if (toNumber(row[0]) <= address && address <= toNumber(row[1])) {
                     answer = "{\"province_id\":\"" + row[2] + "\",\"city_name\":\"" + row[3] + "\"}";
                     break;
                 }
